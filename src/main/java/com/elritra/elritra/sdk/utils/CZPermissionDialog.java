@@ -193,7 +193,7 @@ public class CZPermissionDialog {
 			// This dialog has only a positive button and cannot be cancelled, so listenerTTT is
 			// the only way it closes.
 			builder.setPositiveButton("我明白了", listenerTTT);
-			builder.setTitle("用户协议和隐私政策");
+			builder.setTitle("防沉迷提示");
 			builder.show();
 		}else{
 			Log.e("test","未成年不允许玩游戏，actvity为空，禁止进入");
