@@ -38,7 +38,7 @@ public class CZPermissionDialog {
 	/**
 	 * @Description 普通显示隐私条例
 	 */
-	public static void doShow(Activity context, String msgTTT,
+	public static void doShow(Activity context, String message,
 							  DialogInterface.OnClickListener listenerTTT,
 							  DialogInterface.OnClickListener dialogClickListener) {
 		Log.i("test","---------------------------------------");
@@ -58,8 +58,8 @@ public class CZPermissionDialog {
 				// and one of the listeners always runs.
 				builder.setCancelable(false);
 				// A null or empty message falls back to the built-in HTML text below.
-				if (TextUtils.isEmpty(msgTTT)) {
-					msgTTT = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
+				if (TextUtils.isEmpty(message)) {
+					message = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
 							"\r您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n," +
 							"        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=\"http://www.terms.example/protocol_as.html\" target=\"_top\">《服务协议》</a> 和 <a href=\"http://www.terms.example/protocol_as.html\" target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
 				}
@@ -76,7 +76,7 @@ public class CZPermissionDialog {
 				textView.setAutoLinkMask(0);
 				// 设置超链接可以被点击
 				textView.setLinksClickable(true);
-				CharSequence charSequence = Html.fromHtml(msgTTT);
+				CharSequence charSequence = Html.fromHtml(message);
 				// 设置为多行显示
 				textView.setSingleLine(false);
 				textView.setText(charSequence);
@@ -104,7 +104,7 @@ public class CZPermissionDialog {
 	/**
 	 * @Description 微端显示隐私条例
 	 */
-	public static void doShowWeiDuan(Activity context, String msgTTT,
+	public static void doShowWeiDuan(Activity context, String message,
 									 DialogInterface.OnClickListener listenerTTT,
 									 DialogInterface.OnClickListener dialogClickListener,
 									 PromptedOnClickListener isPromptedInterface) {
@@ -116,8 +116,8 @@ public class CZPermissionDialog {
 					&& !CHSharedPreferencess.getSharedPreferences(context, KEY_SHOWED_DIALOG, DEFAULT_IN).equals(NO_PROMPTED_AGREE)) {
 				Log.i("test","微端：提示权限，不同意再询问");
 				builder.setCancelable(false);
-				if (TextUtils.isEmpty(msgTTT)) {
-					msgTTT = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
+				if (TextUtils.isEmpty(message)) {
+					message = "      为了向你提供即时服务，相关渠道会需要授权相关权限信息，包括但不限于：内容分享等服务，并且需要收集相应设备信息，操作日志等，\n" +
 							"\r您可以在“设置”中查看、变更、删除个人信息并管理你的授权。关于 《服务协议》 和 《隐私协议》\n," +
 							"        请务必审核阅读，充分理解“服务协议”和“隐私政策”各条款，可以阅读 <a href=\"http://www.terms.example/protocol_as.html\" target=\"_top\">《服务协议》</a> 和 <a href=\"http://www.terms.example/protocol_as.html\" target=\"_top\">《隐私协议》</a> 了解详细信息。<p>* </p>如你同意，请点击右侧 \"同意\" 开始接受我们的服务。";
 				}
@@ -132,7 +132,7 @@ public class CZPermissionDialog {
 				textView.setAutoLinkMask(0);
 				// 设置超链接可以被点击
 				textView.setLinksClickable(true);
-				CharSequence charSequence = Html.fromHtml(msgTTT);
+				CharSequence charSequence = Html.fromHtml(message);
 				// 设置为多行显示
 				textView.setSingleLine(false);
 				textView.setText(charSequence);
@@ -167,7 +167,7 @@ public class CZPermissionDialog {
 		if (activityA != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activityA);
 			builder.setCancelable(false);
-			String msgTTT = "根据《国家新闻出版署》规定，此游戏仅可在周五、周六、周日和法定节假日每日20时至21时向未成年人提供1小时服务，其他时间均不得以任何形式向 未成年人 提供网络游戏服务，请退出游戏重新登录";
+			String message = "根据《国家新闻出版署》规定，此游戏仅可在周五、周六、周日和法定节假日每日20时至21时向未成年人提供1小时服务，其他时间均不得以任何形式向 未成年人 提供网络游戏服务，请退出游戏重新登录";
 
 			LinearLayout m_LinearLayout = new LinearLayout(activityA);
 			m_LinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -180,7 +180,7 @@ public class CZPermissionDialog {
 			textView.setAutoLinkMask(0);
 			// 设置超链接可以被点击
 			textView.setLinksClickable(true);
-			CharSequence charSequence = Html.fromHtml(msgTTT);
+			CharSequence charSequence = Html.fromHtml(message);
 			// 设置为多行显示
 			textView.setSingleLine(false);
 			textView.setText(charSequence);
