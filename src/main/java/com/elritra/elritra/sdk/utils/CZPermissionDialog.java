@@ -39,7 +39,7 @@ public class CZPermissionDialog {
 	 * @Description 普通显示隐私条例
 	 */
 	public static void doShow(Activity context, String message,
-							  DialogInterface.OnClickListener listenerTTT,
+							  DialogInterface.OnClickListener agreeListener,
 							  DialogInterface.OnClickListener dialogClickListener) {
 		Log.i("test","---------------------------------------");
 		if (!FLAG_DOSHOW_IS) {
@@ -86,7 +86,7 @@ public class CZPermissionDialog {
 				textView.setTextColor(Color.BLACK);
 				m_LinearLayout.addView(textView);
 				builder.setView(m_LinearLayout);
-				builder.setPositiveButton("同  意", listenerTTT);
+				builder.setPositiveButton("同  意", agreeListener);
 				builder.setTitle("用户协议和隐私政策");
 				builder.setNegativeButton("暂不使用", dialogClickListener);
 				AlertDialog dialog = builder.create();
@@ -105,7 +105,7 @@ public class CZPermissionDialog {
 	 * @Description 微端显示隐私条例
 	 */
 	public static void doShowWeiDuan(Activity context, String message,
-									 DialogInterface.OnClickListener listenerTTT,
+									 DialogInterface.OnClickListener agreeListener,
 									 DialogInterface.OnClickListener dialogClickListener,
 									 PromptedOnClickListener isPromptedInterface) {
 		Log.i("test","=============微端doShow============");
@@ -142,7 +142,7 @@ public class CZPermissionDialog {
 				textView.setTextColor(Color.BLACK);
 				m_LinearLayout.addView(textView);
 				builder.setView(m_LinearLayout);
-				builder.setPositiveButton("同  意", listenerTTT);
+				builder.setPositiveButton("同  意", agreeListener);
 				builder.setTitle("用户协议和隐私政策");
 				builder.setNegativeButton("暂不使用", dialogClickListener);
 				AlertDialog dialog = builder.create();
@@ -163,7 +163,7 @@ public class CZPermissionDialog {
 	 * This method does not use or set FLAG_DOSHOW_IS, so every call with a non-null context shows
 	 * a new dialog. With a null context it only logs.
 	 */
-	public static void prohibitShowA(Context activityA, DialogInterface.OnClickListener listenerTTT) {
+	public static void prohibitShowA(Context activityA, DialogInterface.OnClickListener listener) {
 		if (activityA != null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activityA);
 			builder.setCancelable(false);
@@ -190,9 +190,9 @@ public class CZPermissionDialog {
 			textView.setTextColor(Color.BLACK);
 			m_LinearLayout.addView(textView);
 			builder.setView(m_LinearLayout);
-			// This dialog has only a positive button and cannot be cancelled, so listenerTTT is
+			// This dialog has only a positive button and cannot be cancelled, so listener is
 			// the only way it closes.
-			builder.setPositiveButton("我明白了", listenerTTT);
+			builder.setPositiveButton("我明白了", listener);
 			builder.setTitle("防沉迷提示");
 			builder.show();
 		}else{
