@@ -107,7 +107,7 @@ public class CZPermissionDialog {
 	public static void doShowWeiDuan(Activity context, String message,
 									 DialogInterface.OnClickListener agreeListener,
 									 DialogInterface.OnClickListener dialogClickListener,
-									 PromptedOnClickListener isPromptedInterface) {
+									 PromptedOnClickListener promptedListener) {
 		Log.i("test","=============微端doShow============");
 		if (!FLAG_DOSHOW_IS) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -152,7 +152,7 @@ public class CZPermissionDialog {
 				Log.i("test","微端...展示隐私协议，不显示了");
 				// This callback runs synchronously in place of showing a dialog, and the guard
 				// flag is left unset.
-				isPromptedInterface.onClick();
+				promptedListener.onClick();
 			}
 		}else {
 			Log.i("test","微端...不展示，已经显示过了:"+FLAG_DOSHOW_IS);
